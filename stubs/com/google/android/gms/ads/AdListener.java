@@ -1,0 +1,7 @@
+/* Stand-in for Google's Mobile Ads SDK, not served here: no network, no real ads. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
