@@ -95,7 +95,7 @@ public class AppTest {
     public void launchCopiesEachDocumentButKeepsAnExistingCopy() throws Exception {
         File kept = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Co_Worker.pdf");
         Files.write(kept.toPath(), "old".getBytes());
-        start(SplashScreen.class);
+        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         String[] documents = splash.getAssets().list("MyFolder");
         assertEquals(7, documents.length);
         for (String name : documents)
