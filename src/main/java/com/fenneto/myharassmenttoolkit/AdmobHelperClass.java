@@ -184,7 +184,7 @@ public class AdmobHelperClass {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Any name containing "pdf" gets the PDF type. Every other name is given the spreadsheet
         // type.
         intent.setDataAndType(fileUri, url.contains("pdf") ? "application/pdf" : "application/vnd.ms-excel");

@@ -34,6 +34,7 @@ public class SplashScreen extends AppCompatActivity {
      * Static, so every screen shares one click count during the process.
      */
     public static int adCount = 0;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +59,14 @@ public class SplashScreen extends AppCompatActivity {
         runSplash();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void runSplash(){
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
 			/*
 			 * Showing splash screen with a timer.
@@ -111,6 +118,8 @@ public class SplashScreen extends AppCompatActivity {
 
                 } catch (IOException e) {
                     Log.e("tag", "Failed to copy asset file: " + filename, e);
+                    if (out != null)
+                        new File(getExternalFilesDir(null), filename).delete();
                 } finally {
                     if (in != null) {
                         try {
