@@ -32,7 +32,7 @@ public class AdmobHelperClass {
      * runs first, so a count divisible by both wins it: 12 and 6 take the first branch, 8 and 4
      * the second, and 5 keeps the default.
      */
-    public static void setupInterstiliarAds(Context context) {
+    public static void setupInterstitialAds(Context context) {
 
         String id = "ca-app-pub-0000000000000000/0000000003";
         mInterstitialAd = new InterstitialAd(context);
@@ -54,7 +54,7 @@ public class AdmobHelperClass {
      * When an ad is shown, the view's action waits for onAdClosed. Otherwise it runs at once. Ids
      * not listed in the switch do nothing.
      */
-    public static void showInterstiliarAd(final Context context, final View view) {
+    public static void showInterstitialAd(final Context context, final View view) {
         // The caller bumps adCount before calling, so odd counts (1, 3, ...) never show an ad.
         // Even counts show one only if loading has finished.
         if (mInterstitialAd.isLoaded() && SplashScreen.adCount % 2 == 0) {

@@ -44,7 +44,7 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
         this.init();
         this.setupAdmob();
         // Loads an interstitial for this screen, picking its unit from the adCount at this moment.
-        AdmobHelperClass.setupInterstiliarAds(this);
+        AdmobHelperClass.setupInterstitialAds(this);
 
         new AdLoader.Builder(this, "ca-app-pub-0000000000000000/0000000004").
                 forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -153,7 +153,7 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
         }
         else {
             SplashScreen.adCount++;
-            AdmobHelperClass.showInterstiliarAd(this, view);
+            AdmobHelperClass.showInterstitialAd(this, view);
         }
     }
 

@@ -15,7 +15,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         this.init();
-        AdmobHelperClass.setupInterstiliarAds(this);
+        AdmobHelperClass.setupInterstitialAds(this);
     }
 
     public void init() {
@@ -27,6 +27,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onClick(View view) {
         SplashScreen.adCount++;
-        AdmobHelperClass.showInterstiliarAd(this, view);
+        AdmobHelperClass.showInterstitialAd(this, view);
     }
 }

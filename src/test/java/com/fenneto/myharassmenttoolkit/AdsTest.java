@@ -56,7 +56,7 @@ public class AdsTest {
         int[][] units = {{0, 1}, {6, 1}, {12, 1}, {4, 2}, {8, 2}, {5, 3}};
         for (int[] unit : units) {
             SplashScreen.adCount = unit[0];
-            AdmobHelperClass.setupInterstiliarAds(RuntimeEnvironment.getApplication());
+            AdmobHelperClass.setupInterstitialAds(RuntimeEnvironment.getApplication());
             assertEquals("ca-app-pub-0000000000000000/000000000" + unit[1], AdmobHelperClass.mInterstitialAd.getAdUnitId());
             assertTrue(AdmobHelperClass.mInterstitialAd.isLoaded());
         }
