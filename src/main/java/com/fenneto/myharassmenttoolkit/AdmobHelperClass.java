@@ -215,7 +215,7 @@ public class AdmobHelperClass {
                             // Tries the market: scheme first and falls back to the web store page
                             // when nothing handles it.
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + playStoreId)));
-                        } catch (android.content.ActivityNotFoundException anfe) {
+                        } catch (ActivityNotFoundException anfe) {
                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + playStoreId)));
                         }
                     }

@@ -14,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -52,8 +51,8 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         // The view is inflated without a parent. The container is cleared first,
                         // so a newer ad replaces any earlier one.
-                        UnifiedNativeAdView unifiedNative = ((UnifiedNativeAdView)getLayoutInflater()
-                                .inflate(R.layout.native_ad_layout, null));
+                        UnifiedNativeAdView unifiedNative = (UnifiedNativeAdView) getLayoutInflater()
+                                .inflate(R.layout.native_ad_layout, null);
 
                         mapUnifiedNativeAdToLayout(nativeAd, unifiedNative);
 
@@ -74,7 +73,7 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
     public void mapUnifiedNativeAdToLayout(UnifiedNativeAd adFromGoogle, UnifiedNativeAdView myAdView){
 
         // Setting Native ad's View with retrieved ads components
-        myAdView.setMediaView((MediaView)myAdView.findViewById(R.id.ad_media));
+        myAdView.setMediaView(myAdView.findViewById(R.id.ad_media));
         myAdView.setHeadlineView(myAdView.findViewById(R.id.ad_headline));
         myAdView.setBodyView(myAdView.findViewById(R.id.ad_body));
         myAdView.setCallToActionView(myAdView.findViewById(R.id.ad_call_to_action));
@@ -159,7 +158,7 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
 
 
     public void setupAdmob() {
-        mAdRequest = (new AdRequest.Builder()).build();
+        mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
     }
 

@@ -44,7 +44,7 @@ public class SplashScreen extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
-        layout = (RelativeLayout)findViewById(R.id.layout);
+        layout = findViewById(R.id.layout);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
