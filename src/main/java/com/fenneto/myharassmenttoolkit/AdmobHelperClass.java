@@ -177,7 +177,7 @@ public class AdmobHelperClass {
         Uri fileUri;
         // From API 23 a content URI from FileProvider is used. The authority must equal the
         // package name plus ".provider".
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", filePath);
         else
             fileUri = Uri.fromFile(filePath);
