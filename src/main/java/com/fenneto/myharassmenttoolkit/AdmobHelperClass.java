@@ -101,7 +101,7 @@ public class AdmobHelperClass {
         // Each call replaces the listener, so onAdClosed acts on the view from the most recent
         // call.
         mInterstitialAd.setAdListener(new AdListener() {
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
 
             public void onAdLeftApplication() {
@@ -171,23 +171,23 @@ public class AdmobHelperClass {
      * bundled assets. If no viewer can open it, the user is asked to install the viewer app
      * playStoreId.
      */
-    public static void openFile(Context context, String url, String playStoreId, String appName) {
+    public static void openFile(Context context, String fileName, String playStoreId, String appName) {
 
-        File filePath = new File(context.getExternalFilesDir(null), url);
+        File file = new File(context.getExternalFilesDir(null), fileName);
         Uri fileUri;
         // From API 23 a content URI from FileProvider is used. The authority must equal the
         // package name plus ".provider".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-            fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", filePath);
+            fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         else
-            fileUri = Uri.fromFile(filePath);
+            fileUri = Uri.fromFile(file);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         // Any name containing "pdf" gets the PDF type. Every other name is given the spreadsheet
         // type.
-        intent.setDataAndType(fileUri, url.contains("pdf") ? "application/pdf" : "application/vnd.ms-excel");
+        intent.setDataAndType(fileUri, fileName.contains("pdf") ? "application/pdf" : "application/vnd.ms-excel");
 
 
         try {

@@ -81,8 +81,8 @@ public class SplashScreen extends AppCompatActivity {
             }
         }, 3000);
 
-        Animation a = AnimationUtils.loadAnimation(this, R.anim.splash_animation);
-        layout.startAnimation(a);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.splash_animation);
+        layout.startAnimation(animation);
     }
 
     /**
