@@ -46,8 +46,7 @@ public class AdmobHelperClass {
         // runs again.
         mInterstitialAd.setAdUnitId(id);
 
-        AdRequest admobrequest = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(admobrequest);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**

@@ -32,9 +32,6 @@ public class CareerShields extends AppCompatActivity implements View.OnClickList
     LinearLayout retaliation;
     ImageView ic_back;
 
-    public CareerShields() {
-    }
-
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before init(), which looks up views. init() must come
